@@ -22,9 +22,8 @@ public class AppFinder {
             return false;
         } else {
             List<ResolveInfo> list = pm.queryIntentActivities(appStartIntent, PackageManager.MATCH_DEFAULT_ONLY);
-            // A null startApp throws NullPointerException on unboxing. The app is launched before
-            // the list is checked, so it can start even when false is returned.
-            if (startApp){
+            // A null startApp throws NullPointerException on unboxing.
+            if (startApp && list.size() > 0){
                 StartActivity.startActivity(context, appStartIntent);
             };
             return list.size() > 0;
