@@ -138,7 +138,7 @@ public class AndroidToolsUnity extends Fragment {
     public static boolean resetWallpapers(String name, String collection){
         try {
             return SharedMethods.resetWallpapers(name
-                    , (ArrayList) new Gson().fromJson(collection, new TypeToken<ArrayList<String>>() {}.getType()));
+                    , new Gson().fromJson(collection, new TypeToken<ArrayList<String>>() {}.getType()));
         } catch (Exception e){
             e.printStackTrace();
         }
