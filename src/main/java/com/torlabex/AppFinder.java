@@ -25,7 +25,7 @@ public class AppFinder {
             // A null startApp throws NullPointerException on unboxing.
             if (startApp && list.size() > 0){
                 StartActivity.startActivity(context, appStartIntent);
-            };
+            }
             return list.size() > 0;
         }
     }
